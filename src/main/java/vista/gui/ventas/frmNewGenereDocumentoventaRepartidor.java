@@ -829,6 +829,12 @@ tblGridGuia.addKeyListener(new KeyAdapter() {
 
         jButton1.setIcon(new ImageIcon(getClass().getResource("/res/iconos/var/16x16/search.png"))); // NOI18N
         jButton1.setText("Buscar");
+        jButton1.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent evt) {
+                Editar(txtNumeroGuia.getText());
+            }
+        });
         jPanel3.add(jButton1);
         jButton1.setBounds(190, 2, 90, 25);
 
