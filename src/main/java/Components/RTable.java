@@ -35,15 +35,17 @@ public class RTable extends JTable {
         if (result && getEditorComponent() instanceof JTextComponent
                 && (e instanceof KeyEvent ? selectAllForKeyEvent : selectAllForEdit)) {
             final JTextComponent editor = (JTextComponent) getEditorComponent();
-            editor.selectAll();
             if (e instanceof MouseEvent) {
-                // The click is passed on to the editor after this and moves its caret.
+                // The click is passed on to the editor after this and moves its caret, so the
+                // text is selected once the click is done.
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
                         editor.selectAll();
                     }
                 });
+            } else {
+                editor.selectAll();
             }
         }
         return result;
