@@ -77,16 +77,16 @@ public class GenereDocumentoventaTest {
         hacer(() -> combo("cmbComprobante").setSelectedIndex(1));
         esperar(() -> texto("txtNumero").equals("1234568"));
         assertEquals("[F001]", items("cmbSerie"));
+        hacer(() -> combo("cmbComprobante").setSelectedIndex(2));
+        esperar(() -> texto("txtNumero").isEmpty());
+        assertEquals("[]", items("cmbSerie"));
     }
 
     @Test
-    public void otraSerieRecargaNumeroYSinConfiguracionActivaLoConserva() throws Exception {
+    public void otraSerieRecargaNumeroYSinConfiguracionActivaLoBorra() throws Exception {
         hacer(() -> combo("cmbSerie").setSelectedIndex(1));
-        seMantiene(() -> texto("txtNumero").equals("0000042"));
-        hacer(() -> {
-            campo("txtNumero", JTextField.class).setText("");
-            combo("cmbSerie").setSelectedIndex(0);
-        });
+        esperar(() -> texto("txtNumero").isEmpty());
+        hacer(() -> combo("cmbSerie").setSelectedIndex(0));
         esperar(() -> texto("txtNumero").equals("0000042"));
     }
 

@@ -626,8 +626,12 @@ tblGridGuia.addKeyListener(new KeyAdapter() {
             protected ListTableModel doInBackground() {
                 IdSer = new IdSeries();
                 LogCom = new LogCommon();
-                // Serie and comprobante values have single quotes doubled. A series combo with no
-                // selection makes getSelectedItem return null and this line throws.
+                // A comprobante with no series for this company leaves the series combo with no
+                // selection, so there is no configuration to read.
+                if (cmbSerie.getSelectedItem() == null) {
+                    return tblPlantilla = new ListTableModel();
+                }
+                // Serie and comprobante values have single quotes doubled.
                 IdSer.setCondicion("where serie='" + cmbSerie.getSelectedItem().toString().trim().replace("'", "''") + "' and  id_empresa=" + format.getIdEmpresa() + " and id_tranzaccion='20' and id_comprobante ='" + String.valueOf(cboComprobante.getSelectedValue()).replace("'", "''") +  "' and id_estado =1");
                 return tblPlantilla = LogCom.V_CONFIGSERIES(IdSer);
             }
@@ -651,10 +655,11 @@ tblGridGuia.addKeyListener(new KeyAdapter() {
                     }
                     txtNumero.setText(String.valueOf(codigo));
                 } else {
-                    // With no configuration row, plantilla and printer are cleared but txtNumero
-                    // keeps its previous text.
+                    // With no configuration row, plantilla, printer and the previous series'
+                    // number are cleared.
                     Plantilla = null;
                     impresora = null;
+                    txtNumero.setText("");
                 }
             }
         };
