@@ -105,8 +105,8 @@ public class frmNewGenereDocumentoventaRepartidor extends JInternalFrame {
     private int op_det;
     private final RTable tblGridGuia;
     // Modelos de los combos de serie y comprobante
-    private Components.ComboBox.ComboBoxModel cboSeries;
-    private Components.ComboBox.ComboBoxModel cboComprobante;
+    private ComboBoxModel cboSeries;
+    private ComboBoxModel cboComprobante;
     private ModelClass ModelCabFac;
 /**
  * Column indexes of the sales document detail grid. They follow the addColumn order in
@@ -297,10 +297,8 @@ setBorder(BorderFactory.createMatteBorder(0, 0, 0, 0, new Color(153,153,153)));
         List<EDocumento> search = UtilsClass.Filter(LComprobantes.Documentos(), new Predicate<EDocumento>() {
             @Override
             public boolean CompareObject(EDocumento o) {
-                boolean returnValue = false;
-        returnValue = (o.getDescripcionCorta().equalsIgnoreCase("BVT") || 
+        return (o.getDescripcionCorta().equalsIgnoreCase("BVT") || 
                 o.getDescripcionCorta().equalsIgnoreCase("FAC") || o.getDescripcionCorta().equalsIgnoreCase("BVL"));
-                return returnValue;
             }
         });  
         for (EDocumento eDocumento : search) {
@@ -324,13 +322,11 @@ setBorder(BorderFactory.createMatteBorder(0, 0, 0, 0, new Color(153,153,153)));
         List<ESeries> search = UtilsClass.Filter(LSeries.Series(), new Predicate<ESeries>() {
             @Override
             public boolean CompareObject(ESeries o) {
-                boolean returnValue = false;
                 // The selected value is parsed again for every series compared. The company id
                 // from format is also parsed, so it must be numeric.
-                returnValue = (o.getId_comprobante() == Integer.valueOf(cboComprobante.getSelectedValue().toString())) && 
+                return (o.getId_comprobante() == Integer.valueOf(cboComprobante.getSelectedValue().toString())) && 
                         o.getId_tranzaccion().equalsIgnoreCase("20") && o.getId_empresa() == Integer.valueOf(
                         format.getIdEmpresa());
-                return returnValue;
             }
         });
         for (ESeries eDocumento : search) {
@@ -598,7 +594,7 @@ tblGridGuia.addKeyListener(new KeyAdapter() {
                 Id_Movimiento=tblGuia.getValueAt(0, 10).toString();
                 Id_Sucursal=tblGuia.getValueAt(0, 11).toString();
                 // cargar detalle guia agregar
-                EditarDetalle(Id_Movimiento+""+Id_Sucursal);
+                EditarDetalle(Id_Movimiento+Id_Sucursal);
                 // Billing id and billing branch must parse as integers, or done() throws after the
                 // detail load has already started.
                 Id_facturacion=Integer.valueOf(tblGuia.getValueAt(0, 36).toString());
@@ -653,7 +649,7 @@ tblGridGuia.addKeyListener(new KeyAdapter() {
                     while (codigo.length() < 7) {
                         codigo = "0" + codigo;
                     }
-                    txtNumero.setText(String.valueOf(codigo));
+                    txtNumero.setText(codigo);
                 } else {
                     // With no configuration row, plantilla, printer and the previous series'
                     // number are cleared.
