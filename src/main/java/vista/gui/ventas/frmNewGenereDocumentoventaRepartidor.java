@@ -276,7 +276,7 @@ setBorder(BorderFactory.createMatteBorder(0, 0, 0, 0, new Color(153,153,153)));
          // value.
          tblGridDetalle.setDefaultRenderer(Object.class, new RenderTelefono(COLUMF_ESTADO));
         Gutil.setOcultarColumnasJTable(tblGridDetalle, new int[]{COLUMF_LISTA,COLUMF_UNIDAD,
-        COLUMF_CONTROLA_STOCK,COLUMF_VALUNIDAD, COLUMF_VALMIN,COLUM_ESTADO,COLUMF_COSTOALMACEN,
+        COLUMF_CONTROLA_STOCK,COLUMF_VALUNIDAD, COLUMF_VALMIN,COLUMF_PORCENTIGV,COLUMF_COSTOALMACEN,
         COLUMF_IMPBRUTO,COLUMF_SUBTOTAL,COLUMF_CANTIDAD_EDITA,COLUMF_IMPIGV,COLUMF_IDOLD,COLUMF_IDUNIDADVENTA,
         COLUMF_VALUNIDADVENTA,COLUMF_ANCHO,COLUMF_LARGO,
         COLUMF_TIPO,COLUMF_ALMACEN,COLUMF_STOCK,
@@ -329,8 +329,8 @@ setBorder(BorderFactory.createMatteBorder(0, 0, 0, 0, new Color(153,153,153)));
                         format.getIdEmpresa());
             }
         });
-        for (ESeries eDocumento : search) {
-            cboSeries.Add(eDocumento.getPlantilla(), eDocumento.getSerie());
+        for (ESeries eSeries : search) {
+            cboSeries.Add(eSeries.getPlantilla(), eSeries.getSerie());
         }
         cmbSerie.setModel(cboSeries);
         // A new series list means a new selection, so the next document number is reloaded.
