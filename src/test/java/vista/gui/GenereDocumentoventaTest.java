@@ -33,7 +33,7 @@ import sysgrif.logic.common.LogCommon;
 import vista.gui.ventas.frmNewGenereDocumentoventaRepartidor;
 
 /**
- * The screen's jobs, through the screen as the main window opens it, against the PostgreSQL
+ * What the screen does, through the screen as the main window opens it, against the PostgreSQL
  * database of the db.url setting, whose public schema is rebuilt from schema.sql.
  */
 public class GenereDocumentoventaTest {
